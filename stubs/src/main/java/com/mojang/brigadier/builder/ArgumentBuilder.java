@@ -1,0 +1,5 @@
+// Stand-in for brigadier: empty, for BungeeCord's Protocol to load.
+package com.mojang.brigadier.builder;
+
+public abstract class ArgumentBuilder {
+}

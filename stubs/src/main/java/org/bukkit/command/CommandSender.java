@@ -1,0 +1,21 @@
+// Stand-in for Bukkit's CommandSender (a class here): prints and keeps the chat it gets.
+package org.bukkit.command;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
+@RequiredArgsConstructor
+public class CommandSender {
+
+    @Getter private final String name;
+    public final List<String> messages = new CopyOnWriteArrayList<>();
+
+    public void sendMessage(String message) {
+        messages.add(message);
+        System.out.println(name + " << " + message);
+    }
+
+}

@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's FileConfiguration: the values of a YAML file.
+package org.bukkit.configuration.file;
+
+import java.util.Map;
+
+import lombok.RequiredArgsConstructor;
+
+@RequiredArgsConstructor
+public class FileConfiguration {
+
+    private final Map<String, Object> values;
+
+    public boolean getBoolean(String path) {
+        return Boolean.TRUE.equals(values.get(path));
+    }
+
+}

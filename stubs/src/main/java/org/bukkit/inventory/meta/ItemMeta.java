@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's ItemMeta (a class here): name and lore.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class ItemMeta {
+
+    private String displayName;
+    private List<String> lore;
+
+}
