@@ -14,46 +14,43 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemUtils {
 
-    public static ItemStack addName(ItemStack item, String name) {
-        ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(name);
-        item.setItemMeta(meta);
+	public static ItemStack addName(ItemStack item, String name) {
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(name);
+		item.setItemMeta(meta);
 
-        return item;
-    }
+		return item;
+	}
 
-    /**
-     * Sets the item's lore to these lines.
-     */
-    public static ItemStack addLore(ItemStack item, String... lore) {
-        ItemMeta meta = item.getItemMeta();
-        meta.setLore(Arrays.asList(lore));
-        item.setItemMeta(meta);
+	public static ItemStack addLore(ItemStack item, String... lore) {
+		ItemMeta meta = item.getItemMeta();
+		meta.setLore(Arrays.asList(lore));
+		item.setItemMeta(meta);
 
-        return item;
-    }
+		return item;
+	}
 
-    public static ItemStack getItem(Material type, int data, String name, String... lore) {
-        return addName(addLore(new ItemStack(type, 1, (short) data), lore), name);
-    }
+	public static ItemStack getItem(Material type, int data, String name, String... lore) {
+		return addName(addLore(new ItemStack(type, 1, (short) data), lore), name);
+	}
 
-    /**
-     * Makes the skull a player head with that base64 texture.
-     */
-    @SneakyThrows(ReflectiveOperationException.class)
-    public static ItemStack assignTexture(ItemStack skull, String texture) {
-        skull.setDurability((short) 3);
+	/**
+	 * @return the skull as a player head with that base64 texture.
+	 */
+	@SneakyThrows
+	public static ItemStack assignTexture(ItemStack skull, String texture) {
+		GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(texture.getBytes()), null);
+		profile.getProperties().put("textures", new Property("textures", texture));
 
-        ItemMeta meta = skull.getItemMeta();
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(texture.getBytes()), null);
-        profile.getProperties().put("textures", new Property("textures", texture));
+		ItemMeta meta = skull.getItemMeta();
+		Field field = meta.getClass().getDeclaredField("profile");
+		field.setAccessible(true);
+		field.set(meta, profile);
 
-        Field field = meta.getClass().getDeclaredField("profile");
-        field.setAccessible(true);
-        field.set(meta, profile);
-        skull.setItemMeta(meta);
+		skull.setDurability((short) 3);
+		skull.setItemMeta(meta);
 
-        return skull;
-    }
+		return skull;
+	}
 
 }

@@ -4,23 +4,20 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Runs tasks on Bukkit's scheduler for the plug-in that holds this class.
- */
 public class Sched {
 
-    private static final Plugin PLUGIN = JavaPlugin.getProvidingPlugin(Sched.class);
+	private static final Plugin PLUGIN = JavaPlugin.getProvidingPlugin(Sched.class);
 
-    public static void sync(Runnable task) {
-        Bukkit.getScheduler().runTask(PLUGIN, task);
-    }
+	public static void sync(Runnable task) {
+		Bukkit.getScheduler().runTask(PLUGIN, task);
+	}
 
-    public static void async(Runnable task) {
-        Bukkit.getScheduler().runTaskAsynchronously(PLUGIN, task);
-    }
+	public static void async(Runnable task) {
+		Bukkit.getScheduler().runTaskAsynchronously(PLUGIN, task);
+	}
 
-    public static void repeat(Runnable task, long ticks) {
-        Bukkit.getScheduler().runTaskTimer(PLUGIN, task, ticks, ticks);
-    }
+	public static void repeat(Runnable task, long ticks) {
+		Bukkit.getScheduler().runTaskTimer(PLUGIN, task, ticks, ticks);
+	}
 
 }

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum DyeColor {
-    GREEN, GRAY
+	GREEN, GRAY
 }

@@ -1,17 +1,11 @@
 package ixririo.commons.sql.annotations;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
-/**
- * The table that a class is stored in.
- */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface DataTable {
 
-    String name();
+	String name();
 
 }

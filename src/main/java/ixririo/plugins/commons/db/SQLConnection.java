@@ -5,35 +5,29 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-/**
- * A database connection, opened again when it is closed.
- */
+import lombok.RequiredArgsConstructor;
+
+@RequiredArgsConstructor
 public class SQLConnection {
 
-    private final String url;
-    private final String user;
-    private final String password;
+	private final String url;
+	private final String user;
+	private final String password;
 
-    private Connection connection;
+	private Connection connection;
 
-    public SQLConnection(String url, String user, String password) {
-        this.url = url;
-        this.user = user;
-        this.password = password;
-    }
+	public synchronized Connection getConnection() throws SQLException {
+		if (connection == null || connection.isClosed()) {
+			connection = DriverManager.getConnection(url, user, password);
+		}
 
-    public synchronized Connection getConnection() throws SQLException {
-        if (connection == null || connection.isClosed()) {
-            connection = DriverManager.getConnection(url, user, password);
-        }
+		return connection;
+	}
 
-        return connection;
-    }
-
-    public void execute(String sql) throws SQLException {
-        try (Statement statement = getConnection().createStatement()) {
-            statement.execute(sql);
-        }
-    }
+	public void execute(String sql) throws SQLException {
+		try (Statement statement = getConnection().createStatement()) {
+			statement.execute(sql);
+		}
+	}
 
 }

@@ -4,6 +4,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 
 public interface ClickAction {
 
-    void onClick(InventoryClickEvent e);
+	void onClick(InventoryClickEvent e);
 
 }

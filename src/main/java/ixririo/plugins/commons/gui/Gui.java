@@ -13,46 +13,38 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * A menu: clicks in its inventory are cancelled and run the clicked slot's action.
- */
 public class Gui implements InventoryHolder {
 
-    static {
-        Bukkit.getPluginManager().registerEvents(new Listener() {
-            @EventHandler
-            public void onClick(InventoryClickEvent e) {
-                if (e.getInventory().getHolder() instanceof Gui) {
-                    e.setCancelled(true);
+	static {
+		Bukkit.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void onClick(InventoryClickEvent e) {
+				if (e.getInventory().getHolder() instanceof Gui) {
+					e.setCancelled(true);
+					((Gui) e.getInventory().getHolder()).actions.getOrDefault(e.getRawSlot(), event -> { }).onClick(e);
+				}
+			}
+		}, JavaPlugin.getProvidingPlugin(Gui.class));
+	}
 
-                    ClickAction action = ((Gui) e.getInventory().getHolder()).actions.get(e.getRawSlot());
+	protected final Player player;
 
-                    if (action != null) {
-                        action.onClick(e);
-                    }
-                }
-            }
-        }, JavaPlugin.getProvidingPlugin(Gui.class));
-    }
+	private final Inventory inventory;
+	private final Map<Integer, ClickAction> actions = new HashMap<>();
 
-    protected final Player player;
+	public Gui(Player player, String title, int rows) {
+		this.player = player;
+		this.inventory = Bukkit.createInventory(this, rows * 9, title);
+	}
 
-    private final Inventory inventory;
-    private final Map<Integer, ClickAction> actions = new HashMap<>();
+	public void add(ItemStack item, int slot, ClickAction action) {
+		inventory.setItem(slot, item);
+		actions.put(slot, action);
+	}
 
-    public Gui(Player player, String title, int rows) {
-        this.player = player;
-        this.inventory = Bukkit.createInventory(this, rows * 9, title);
-    }
-
-    public void add(ItemStack item, int slot, ClickAction action) {
-        inventory.setItem(slot, item);
-        actions.put(slot, action);
-    }
-
-    @Override
-    public Inventory getInventory() {
-        return inventory;
-    }
+	@Override
+	public Inventory getInventory() {
+		return inventory;
+	}
 
 }

@@ -1,19 +1,13 @@
 package ixririo.plugins.forine.settings;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.*;
 
-import net.md_5.bungee.BungeeCord;
-import net.md_5.bungee.ServerConnection;
+import net.md_5.bungee.*;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
-import net.md_5.bungee.api.event.PluginMessageEvent;
-import net.md_5.bungee.api.event.ServerConnectedEvent;
+import net.md_5.bungee.api.event.*;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.objenesis.ObjenesisStd;
 
 import ixririo.plugins.forine.settings.events.ForineFriendsRequestsStatusChangeEvent;
@@ -22,67 +16,50 @@ import static org.junit.jupiter.api.Assertions.*;
 
 public class ProxyTest implements Listener {
 
-    private static final List<String> events = new CopyOnWriteArrayList<>();
+	static final List<String> events = new ArrayList<>();
+	static BungeeCord proxy;
 
-    private static BungeeCord proxy;
-    private static ForineSettings plugin;
+	@BeforeAll
+	static void enable() throws Exception {
+		proxy = BungeeCord.start();
+		ForineSettings plugin = new ObjenesisStd().newInstance(ForineSettings.class);
+		plugin.onEnable();
+		proxy.getPluginManager().registerListener(plugin, new ProxyTest());
+	}
 
-    @BeforeAll
-    static void enable() throws Exception {
-        proxy = BungeeCord.start();
-        plugin = new ObjenesisStd().newInstance(ForineSettings.class);
-        plugin.onEnable();
-    }
+	@EventHandler
+	public void onFriends(ForineFriendsRequestsStatusChangeEvent e) {
+		events.add(e.getPlayer() + " " + e.isReceiveRequests());
+	}
 
-    private static ServerConnection connect(ProxiedPlayer player, int protocolVersion) throws Exception {
-        ServerConnection server = BungeeCord.create(ServerConnection.class, protocolVersion);
-        proxy.getPluginManager().callEvent(new ServerConnectedEvent(player, server));
-        return server;
-    }
+	static ServerConnection connect(ProxiedPlayer player, int protocolVersion) throws Exception {
+		ServerConnection server = BungeeCord.create(ServerConnection.class, protocolVersion);
+		proxy.getPluginManager().callEvent(new ServerConnectedEvent(player, server));
+		return server;
+	}
 
-    private static void send(ProxiedPlayer player, String kind, boolean value) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeUTF(kind);
-        out.writeBoolean(value);
-        proxy.getPluginManager().callEvent(new PluginMessageEvent(connect(player, 47), player, "ForineSettings", bytes.toByteArray()));
-    }
+	static void send(ProxiedPlayer player, String kind, boolean value) throws Exception {
+		byte[] data = ("\0" + (char) kind.length() + kind + (char) (value ? 1 : 0)).getBytes();
+		proxy.getPluginManager().callEvent(new PluginMessageEvent(connect(player, 47), player, "ForineSettings", data));
+	}
 
-    @Test
-    void particlesFilter() throws Exception {
-        ProxiedPlayer player = proxy.getPlayer("Particles");
-        ServerConnection server = connect(player, 47);
-        assertTrue(server.receive(42));
-        send(player, "Particles", false);
-        assertFalse(server.receive(42));
-        assertTrue(server.receive(4));
-        send(player, "Particles", true);
-        assertTrue(server.receive(42));
-    }
+	@Test
+	void particlesFilterDropsTheParticleIdOfTheProtocol() throws Exception {
+		ProxiedPlayer player = proxy.getPlayer("Particles");
+		ServerConnection old = connect(player, 47), late = connect(player, 340);
+		assertTrue(old.receive(42) && late.receive(34));
+		send(player, "Particles", false);
+		assertFalse(old.receive(42) || late.receive(34));
+		assertTrue(old.receive(4) && old.receive(34) && late.receive(42));
+		send(player, "Particles", true);
+		assertTrue(old.receive(42) && late.receive(34));
+	}
 
-    @Test
-    void particleIdDependsOnProtocol() throws Exception {
-        ProxiedPlayer player = proxy.getPlayer("Protocols");
-        send(player, "Particles", false);
-        ServerConnection old = connect(player, 47), late = connect(player, 340);
-        assertFalse(old.receive(42));
-        assertTrue(old.receive(34));
-        assertFalse(late.receive(34));
-        assertTrue(late.receive(42));
-    }
-
-    @Test
-    void friendsEvent() throws Exception {
-        proxy.getPluginManager().registerListener(plugin, this);
-        ProxiedPlayer player = proxy.getPlayer("Friends");
-        send(player, "Friends", false);
-        send(player, "Friends", true);
-        assertEquals(List.of("Friends false", "Friends true"), events);
-    }
-
-    @EventHandler
-    public void onFriendsEvent(ForineFriendsRequestsStatusChangeEvent e) {
-        events.add(e.getPlayer().getName() + " " + e.isReceiveRequests());
-    }
+	@Test
+	void friendsEvent() throws Exception {
+		send(proxy.getPlayer("Friend"), "Friends", false);
+		send(proxy.getPlayer("Friend"), "Friends", true);
+		assertEquals("[Friend false, Friend true]", events.toString());
+	}
 
 }

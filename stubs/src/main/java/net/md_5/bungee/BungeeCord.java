@@ -1,15 +1,10 @@
-// Stand-in for BungeeCord's proxy: a logger, the API's own PluginManager, a scheduler on threads, channels
-// and players (proxies of ProxiedPlayer). What the product never calls throws UnsupportedOperationException.
+// Stand-in for BungeeCord's proxy. What the product never calls throws UnsupportedOperationException.
 package net.md_5.bungee;
 
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.logging.Logger;
 
 import lombok.Getter;
@@ -25,73 +20,57 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class BungeeCord extends ProxyServer {
 
-    @Getter
-    private final Logger logger = Logger.getLogger("BungeeCord");
-    @Getter
-    private final Collection<String> channels = ConcurrentHashMap.newKeySet();
-    private final Map<String, ProxiedPlayer> online = new ConcurrentHashMap<>();
-    private final ExecutorService pool = Executors.newCachedThreadPool();
-    @Getter
-    private final PluginManager pluginManager = new PluginManager(this, new Yaml(), new EventBus(logger) {
-        @Override
-        public void post(Object event) {
-            System.out.println("proxy calls " + event);
-            super.post(event);
-        }
-    }, null);
-    @Getter
-    private final TaskScheduler scheduler = (TaskScheduler) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[] {TaskScheduler.class}, (proxy, method, args) -> {
-                if (!method.getName().equals("runAsync")) {
-                    throw new UnsupportedOperationException(method.getName());
-                }
-                pool.execute((Runnable) args[1]);
-                return null;
-            });
+	@Getter private final Logger logger = Logger.getLogger("BungeeCord");
+	@Getter private final Collection<String> channels = ConcurrentHashMap.newKeySet();
+	private final Map<String, ProxiedPlayer> players = new ConcurrentHashMap<>();
+	private final ExecutorService pool = Executors.newCachedThreadPool();
+	@Getter private final PluginManager pluginManager = new PluginManager(this, new Yaml(), new EventBus(logger) {
+		@Override
+		public void post(Object event) {
+			System.out.println("proxy calls " + event);
+			super.post(event);
+		}
+	}, null);
+	@Getter private final TaskScheduler scheduler = (TaskScheduler) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class<?>[] {TaskScheduler.class}, (proxy, method, args) -> {
+				if (!method.getName().equals("runAsync")) {
+					throw new UnsupportedOperationException();
+				}
+				pool.execute((Runnable) args[1]);
+				return null;
+			});
 
-    /** Starts the proxy. */
-    public static BungeeCord start() throws Exception {
-        BungeeCord proxy = create(BungeeCord.class);
-        ProxyServer.setInstance(proxy);
-        return proxy;
-    }
+	public static BungeeCord start() throws Exception {
+		BungeeCord proxy = create(BungeeCord.class);
+		ProxyServer.setInstance(proxy);
+		return proxy;
+	}
 
-    /** An instance of that abstract class, whose abstract methods throw UnsupportedOperationException. */
-    public static <T> T create(Class<T> type, Object... args) throws Exception {
-        return (T) new ByteBuddy().subclass(type).method(ElementMatchers.isAbstract())
-                .intercept(ExceptionMethod.throwing(UnsupportedOperationException.class))
-                .make().load(type.getClassLoader()).getLoaded().getDeclaredConstructors()[0].newInstance(args);
-    }
+	public static <T> T create(Class<T> type, Object... args) throws Exception {
+		return (T) new ByteBuddy().subclass(type).method(ElementMatchers.isAbstract())
+				.intercept(ExceptionMethod.throwing(UnsupportedOperationException.class))
+				.make().load(type.getClassLoader()).getLoaded().getDeclaredConstructors()[0].newInstance(args);
+	}
 
-    public static BungeeCord getInstance() {
-        return (BungeeCord) ProxyServer.getInstance();
-    }
+	public static BungeeCord getInstance() { return (BungeeCord) ProxyServer.getInstance(); }
 
-    @Override
-    public void registerChannel(String channel) {
-        channels.add(channel);
-    }
+	@Override
+	public void registerChannel(String channel) { channels.add(channel); }
 
-    @Override
-    public Collection<ProxiedPlayer> getPlayers() {
-        return online.values();
-    }
-
-    /** The connected player of that name, with the offline UUID: connects one if there is none. */
-    @Override
-    public ProxiedPlayer getPlayer(String name) {
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        return online.computeIfAbsent(name, key -> (ProxiedPlayer) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ProxiedPlayer.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getName": case "toString": return name;
-                        case "getUniqueId": return id;
-                        case "isConnected": return online.get(name) == proxy;
-                        case "hashCode": return System.identityHashCode(proxy);
-                        case "equals": return proxy == args[0];
-                        default: throw new UnsupportedOperationException(method.getName());
-                    }
-                }));
-    }
+	@Override
+	public ProxiedPlayer getPlayer(String name) {
+		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+		return players.computeIfAbsent(name, key -> (ProxiedPlayer) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {ProxiedPlayer.class}, (proxy, method, args) -> {
+					switch (method.getName()) {
+						case "getName": case "toString": return name;
+						case "getUniqueId": return id;
+						case "isConnected": return players.containsKey(name);
+						case "hashCode": return System.identityHashCode(proxy);
+						case "equals": return proxy == args[0];
+						default: throw new UnsupportedOperationException();
+					}
+				}));
+	}
 
 }

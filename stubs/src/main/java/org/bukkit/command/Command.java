@@ -1,8 +1,16 @@
 // Stand-in for Bukkit's Command.
 package org.bukkit.command;
 
-public abstract class Command {
+import lombok.*;
 
-    public abstract boolean execute(CommandSender sender, String label, String[] args);
+@Getter
+@Setter
+public class Command {
+
+	private CommandExecutor executor;
+
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		return executor != null && executor.onCommand(sender, this, label, args);
+	}
 
 }

@@ -3,6 +3,6 @@ package org.bukkit.command;
 
 public interface CommandExecutor {
 
-    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
 
 }

@@ -1,16 +1,5 @@
-// Stand-in for Bukkit's PluginCommand: a command of plugin.yml, run by its executor.
+// Stand-in for Bukkit's PluginCommand.
 package org.bukkit.command;
 
-import lombok.Getter;
-import lombok.Setter;
-
 public class PluginCommand extends Command {
-
-    @Getter @Setter private CommandExecutor executor;
-
-    @Override
-    public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor != null && executor.onCommand(sender, this, label, args);
-    }
-
 }

@@ -1,36 +1,29 @@
-// Stand-in for Bukkit's Inventory (a class here): its slots, printed to the player who has it open.
+// Stand-in for Bukkit's Inventory: printed to the player who has it open.
 package org.bukkit.inventory;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
+import lombok.*;
 import org.bukkit.entity.Player;
 
 @RequiredArgsConstructor
 public class Inventory {
 
-    @Getter private final InventoryHolder holder;
-    private final ItemStack[] items;
-    private final String title;
-    private Player viewer;
+	@Getter private final InventoryHolder holder;
+	private final ItemStack[] items;
+	private final String title;
+	private Player viewer;
 
-    public ItemStack getItem(int slot) {
-        return items[slot];
-    }
+	public ItemStack getItem(int slot) { return items[slot]; }
 
-    public void setItem(int slot, ItemStack item) {
-        items[slot] = item;
-        if (viewer != null) {
-            System.out.println(viewer.getName() + " sees " + title + " [" + slot + "] " + item);
-        }
-    }
+	public void setItem(int slot, ItemStack item) {
+		items[slot] = item;
+		if (viewer != null) { System.out.println(viewer.getName() + " sees " + title + " [" + slot + "] " + item); }
+	}
 
-    public void open(Player viewer) {
-        this.viewer = viewer;
-        for (int slot = 0; slot < items.length; slot++) {
-            if (items[slot] != null) {
-                setItem(slot, items[slot]);
-            }
-        }
-    }
+	public void open(Player viewer) {
+		this.viewer = viewer;
+		for (int slot = 0; slot < items.length; slot++) {
+			if (items[slot] != null) { setItem(slot, items[slot]); }
+		}
+	}
 
 }

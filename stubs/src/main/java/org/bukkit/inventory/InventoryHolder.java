@@ -3,6 +3,6 @@ package org.bukkit.inventory;
 
 public interface InventoryHolder {
 
-    Inventory getInventory();
+	Inventory getInventory();
 
 }

@@ -1,15 +1,13 @@
-// Stand-in for Bukkit's ItemFactory (a class here).
+// Stand-in for Bukkit's ItemFactory.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.inventory.meta.BannerMeta;
-import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.*;
 
 public class ItemFactory {
 
-    public ItemMeta getItemMeta(Material material) {
-        return material == Material.BANNER ? new BannerMeta() : material == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta();
-    }
+	public ItemMeta getItemMeta(Material material) {
+		return material == Material.BANNER ? new BannerMeta() : material == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta();
+	}
 
 }

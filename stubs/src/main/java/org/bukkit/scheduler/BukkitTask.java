@@ -3,6 +3,6 @@ package org.bukkit.scheduler;
 
 public interface BukkitTask {
 
-    void cancel();
+	void cancel();
 
 }

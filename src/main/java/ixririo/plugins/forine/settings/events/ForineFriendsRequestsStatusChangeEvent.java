@@ -6,15 +6,12 @@ import lombok.ToString;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Event;
 
-/**
- * Called on the proxy for ForineFriends when a player allows or forbids friend requests.
- */
 @Getter
 @RequiredArgsConstructor
 @ToString
 public class ForineFriendsRequestsStatusChangeEvent extends Event {
 
-    private final ProxiedPlayer player;
-    private final boolean receiveRequests;
+	private final ProxiedPlayer player;
+	private final boolean receiveRequests;
 
 }

@@ -4,28 +4,21 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-import static ixririo.plugins.forine.settings.bukkit.Lobby.*;
+import static ixririo.plugins.forine.settings.bukkit.LobbyTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 class ApiModeTest {
 
-    @Test
-    void apiModeKeepsOnlyTheApi() {
-        start(true);
-        assertNull(Bukkit.getPluginCommand("fly").getExecutor());
-
-        Player other = join("ApiModeOther");
-        Player player = new Player("ApiModePlayer", "forine.vip");
-        save(player, "players, fly", "false, true");
-        Player joined = join("ApiModePlayer", "forine.vip");
-        modify(joined, s -> {
-            call(s, "setGadgets", false);
-            return true;
-        });
-        await(() -> Boolean.FALSE.equals(column("ApiModePlayer", "gadgets")));
-        assertTrue(joined.canSee(other));
-        assertFalse(joined.getAllowFlight());
-        assertTrue(sent.isEmpty());
-    }
+	@Test
+	void apiModeKeepsOnlyTheApi() throws Exception {
+		start("apiMode: true");
+		assertNull(Bukkit.getPluginCommand("fly").getExecutor());
+		Player other = join("Other");
+		database.execute("INSERT INTO settings (id, name, players, fly) VALUES ('" + new Player("Api").getUniqueId() + "', 'Api', 0, 1)");
+		Player player = join("Api", "forine.vip");
+		modify(player, s -> call(s, "setGadgets", false) == null);
+		await(() -> saved("Api", "gadgets", false));
+		assertTrue(player.canSee(other) && !player.getAllowFlight() && sent.isEmpty());
+	}
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for authlib's Property: a named value such as a skin texture.
+// Stand-in for authlib's Property.
 package com.mojang.authlib.properties;
 
 import lombok.RequiredArgsConstructor;
@@ -6,7 +6,7 @@ import lombok.RequiredArgsConstructor;
 @RequiredArgsConstructor
 public class Property {
 
-    private final String name;
-    private final String value;
+	private final String name;
+	private final String value;
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for brigadier: empty, for BungeeCord's Protocol to load.
+// Stand-in for brigadier.
 package com.mojang.brigadier.tree;
 
 public class ArgumentCommandNode extends CommandNode {

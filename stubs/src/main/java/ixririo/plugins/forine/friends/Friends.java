@@ -1,4 +1,4 @@
-// Stand-in for the ForineFriends plug-in installed on the proxy: ForineSettings only looks for this class.
+// Stand-in for the ForineFriends plug-in on the proxy.
 package ixririo.plugins.forine.friends;
 
 public class Friends {

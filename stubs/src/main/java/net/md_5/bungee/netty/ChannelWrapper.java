@@ -1,18 +1,12 @@
-// Stand-in for BungeeCord's ChannelWrapper: holds a connection's netty channel.
+// Stand-in for BungeeCord's ChannelWrapper.
 package net.md_5.bungee.netty;
 
 import io.netty.channel.Channel;
+import lombok.RequiredArgsConstructor;
 
+@RequiredArgsConstructor
 public class ChannelWrapper {
 
-    private final Channel ch;
-
-    public ChannelWrapper(Channel ch) {
-        this.ch = ch;
-    }
-
-    public Channel getHandle() {
-        return ch;
-    }
+	private final Channel ch;
 
 }

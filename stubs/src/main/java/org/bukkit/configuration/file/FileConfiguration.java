@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: the values of a YAML file.
+// Stand-in for Bukkit's FileConfiguration.
 package org.bukkit.configuration.file;
 
 import java.util.Map;
@@ -8,10 +8,8 @@ import lombok.RequiredArgsConstructor;
 @RequiredArgsConstructor
 public class FileConfiguration {
 
-    private final Map<String, Object> values;
+	private final Map<String, Object> values;
 
-    public boolean getBoolean(String path) {
-        return Boolean.TRUE.equals(values.get(path));
-    }
+	public boolean getBoolean(String path) { return Boolean.TRUE.equals(values.get(path)); }
 
 }

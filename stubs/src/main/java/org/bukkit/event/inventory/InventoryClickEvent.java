@@ -1,9 +1,7 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click in a slot of an inventory.
+// Stand-in for Bukkit's InventoryClickEvent.
 package org.bukkit.event.inventory;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
-import lombok.Setter;
+import lombok.*;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
@@ -11,8 +9,8 @@ import org.bukkit.inventory.Inventory;
 @RequiredArgsConstructor
 public class InventoryClickEvent extends Event {
 
-    private final Inventory inventory;
-    private final int rawSlot;
-    @Setter private boolean cancelled;
+	private final Inventory inventory;
+	private final int rawSlot;
+	@Setter private boolean cancelled;
 
 }

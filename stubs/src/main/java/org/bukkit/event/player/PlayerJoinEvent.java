@@ -1,8 +1,7 @@
 // Stand-in for Bukkit's PlayerJoinEvent.
 package org.bukkit.event.player;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
+import lombok.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
@@ -10,6 +9,6 @@ import org.bukkit.event.Event;
 @RequiredArgsConstructor
 public class PlayerJoinEvent extends Event {
 
-    private final Player player;
+	private final Player player;
 
 }

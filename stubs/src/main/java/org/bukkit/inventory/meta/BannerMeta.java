@@ -1,13 +1,12 @@
-// Stand-in for Bukkit's BannerMeta (a class here).
+// Stand-in for Bukkit's BannerMeta.
 package org.bukkit.inventory.meta;
 
-import lombok.Setter;
-import lombok.ToString;
+import lombok.*;
 import org.bukkit.DyeColor;
 
 @ToString(callSuper = true)
 public class BannerMeta extends ItemMeta {
 
-    @Setter private DyeColor baseColor;
+	@Setter private DyeColor baseColor;
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemMeta (a class here): name and lore.
+// Stand-in for Bukkit's ItemMeta.
 package org.bukkit.inventory.meta;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import lombok.Data;
 @Data
 public class ItemMeta {
 
-    private String displayName;
-    private List<String> lore;
+	private String displayName;
+	private List<String> lore;
 
 }

@@ -1,10 +1,10 @@
-// Stand-in for Bukkit's SkullMeta (a class here): the profile field that CraftBukkit's skull meta holds.
+// Stand-in for Bukkit's SkullMeta, with CraftBukkit's profile field.
 package org.bukkit.inventory.meta;
 
 import com.mojang.authlib.GameProfile;
 
 public class SkullMeta extends ItemMeta {
 
-    private GameProfile profile;
+	private GameProfile profile;
 
 }

@@ -1,8 +1,7 @@
-// Stand-in for Bukkit's JavaPlugin: data folder, config.yml, commands and the plug-in that provides a class.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.*;
 import java.nio.file.Files;
 
 import lombok.SneakyThrows;
@@ -14,39 +13,33 @@ import org.yaml.snakeyaml.Yaml;
 
 public class JavaPlugin implements Plugin {
 
-    private final PluginClassLoader loader = (PluginClassLoader) getClass().getClassLoader();
-    private final File configFile = new File(loader.dataFolder, "config.yml");
-    private FileConfiguration config;
+	private final PluginClassLoader loader = (PluginClassLoader) getClass().getClassLoader();
+	private final File configFile = new File(loader.dataFolder, "config.yml");
+	private FileConfiguration config;
 
-    public JavaPlugin() {
-        loader.plugin = this;
-    }
+	public JavaPlugin() { loader.plugin = this; }
 
-    public void onEnable() {
-    }
+	public void onEnable() {
+	}
 
-    public static JavaPlugin getProvidingPlugin(Class<?> type) {
-        return ((PluginClassLoader) type.getClassLoader()).plugin;
-    }
+	public static JavaPlugin getProvidingPlugin(Class<?> type) {
+		return ((PluginClassLoader) type.getClassLoader()).plugin;
+	}
 
-    public PluginCommand getCommand(String name) {
-        return Bukkit.getPluginCommand(name);
-    }
+	public PluginCommand getCommand(String name) { return Bukkit.getPluginCommand(name); }
 
-    @SneakyThrows
-    public void saveDefaultConfig() {
-        if (!configFile.exists()) {
-            configFile.getParentFile().mkdirs();
-            Files.copy(loader.findResource("config.yml").openStream(), configFile.toPath());
-        }
-    }
+	@SneakyThrows
+	public void saveDefaultConfig() {
+		if (!configFile.exists()) {
+			configFile.getParentFile().mkdirs();
+			Files.copy(loader.findResource("config.yml").openStream(), configFile.toPath());
+		}
+	}
 
-    @SneakyThrows
-    public FileConfiguration getConfig() {
-        if (config == null) {
-            config = new FileConfiguration(new Yaml().load(new FileInputStream(configFile)));
-        }
-        return config;
-    }
+	@SneakyThrows
+	public FileConfiguration getConfig() {
+		if (config == null) { config = new FileConfiguration(new Yaml().load(new FileInputStream(configFile))); }
+		return config;
+	}
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Messenger (a class here): the registered outgoing channels.
+// Stand-in for Bukkit's Messenger.
 package org.bukkit.plugin.messaging;
 
 import java.util.Set;
@@ -8,14 +8,8 @@ import org.bukkit.plugin.Plugin;
 
 public class Messenger {
 
-    private final Set<String> outgoing = ConcurrentHashMap.newKeySet();
+	public final Set<String> outgoing = ConcurrentHashMap.newKeySet();
 
-    public void registerOutgoingPluginChannel(Plugin plugin, String channel) {
-        outgoing.add(plugin + channel);
-    }
-
-    public boolean isOutgoingChannelRegistered(Plugin plugin, String channel) {
-        return outgoing.contains(plugin + channel);
-    }
+	public void registerOutgoingPluginChannel(Plugin plugin, String channel) { outgoing.add(channel); }
 
 }
