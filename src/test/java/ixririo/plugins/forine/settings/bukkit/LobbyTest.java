@@ -34,7 +34,7 @@ class LobbyTest {
 		Path file = Files.createDirectories(Paths.get("target/ForineSettings")).resolve("config.yml");
 		Files.deleteIfExists(file);
 		if (!config.isEmpty()) {
-			Files.write(file, config.getBytes());
+			Files.write(file, config.getBytes()).toFile().deleteOnExit();
 		}
 		plugin = Bukkit.getPluginManager().loadPlugin(new File("target/classes"));
 		Bukkit.getPluginManager().enablePlugin(plugin);
