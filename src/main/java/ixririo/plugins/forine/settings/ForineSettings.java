@@ -5,9 +5,9 @@ import io.netty.channel.Channel;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
@@ -28,7 +28,7 @@ import ixririo.plugins.forine.sql.api.SQLConnectionAPI;
 
 public class ForineSettings extends Plugin {
 
-    private static final Map<ProxiedPlayer, Boolean> PARTICLES_STATE = new HashMap<>();
+    private static final Map<ProxiedPlayer, Boolean> PARTICLES_STATE = new ConcurrentHashMap<>();
 
     private static ForineSettings instance;
 
@@ -103,7 +103,7 @@ public class ForineSettings extends Plugin {
 
         @EventHandler
         public void onPluginMessage(PluginMessageEvent e) {
-            if (e.getTag().equals("ForineSettings")) {
+            if (e.getTag().equals("ForineSettings") && e.getReceiver() instanceof ProxiedPlayer) {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(e.getData()));
 
                 try {

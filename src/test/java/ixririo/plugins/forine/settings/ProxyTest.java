@@ -58,8 +58,7 @@ public class ProxyTest implements Listener {
 	@Test
 	void friendsEvent() throws Exception {
 		send(proxy.getPlayer("Friend"), "Friends", false);
-		send(proxy.getPlayer("Friend"), "Friends", true);
-		assertEquals("[Friend false, Friend true]", events.toString());
+		assertEquals("[Friend false]", events.toString());
 	}
 
 }

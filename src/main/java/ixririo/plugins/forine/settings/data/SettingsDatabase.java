@@ -109,6 +109,7 @@ public class SettingsDatabase {
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			if (settings == null) {

@@ -149,8 +149,12 @@ class LobbyTest {
 		modify(UUID.randomUUID(), s -> read.add(call(s, "isPlayers")));
 		await(() -> read.size() == 2);
 		assertTrue(read.containsAll(Arrays.asList(false, true)));
+		ResultSet set = database.executeQuery("SELECT MIN(id) FROM information_schema.processlist");
+		set.next();
+		database.execute("KILL " + set.getLong(1));
+		modify(player, s -> true);
 		Thread.sleep(300);
-		assertTrue(saved("O''Neil", "party", true));
+		assertTrue(saved("O''Neil", "party", true) && saved("O''Neil", "gadgets", false));
 		assertFalse(database.executeQuery("SELECT * FROM settings WHERE name IS NULL").next());
 	}
 

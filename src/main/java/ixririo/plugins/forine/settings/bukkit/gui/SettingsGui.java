@@ -68,7 +68,12 @@ public class SettingsGui extends Gui {
 
                 banner.setItemMeta(meta);
 
-                addButton(settings, Utils.toSlot(8, 0), banner, "Отключение приглашений в пати", "Если выключено, вам не будут приходить приглашения", PlayerSettings::isParty, PlayerSettings::setParty);
+                addButton(settings, Utils.toSlot(8, 0), banner, "Отключение приглашений в пати", "Если выключено, вам не будут приходить приглашения", PlayerSettings::isParty, (s, party) -> {
+                    s.setParty(party);
+
+                    meta.setBaseColor(party ? DyeColor.GREEN : DyeColor.GRAY);
+                    banner.setItemMeta(meta);
+                });
             }
 
             addButton(settings, Utils.toSlot(2, 3), ItemUtils.assignTexture(new ItemStack(Material.SKULL_ITEM), GLOBE), "Отключение приглашений в гильдии", "Если выключено, вам не будут приходить приглашения", PlayerSettings::isGuilds, PlayerSettings::setGuilds);
