@@ -60,7 +60,7 @@ public class SettingsDatabase {
 			taskRunner = new BiConsumer<Runnable, Boolean>() {
 				@Override
 				public void accept(Runnable task, Boolean sync) {
-					if (sync.booleanValue()) {
+					if (sync) {
 						Sched.sync(task);
 					} else {
 						Sched.async(task);
