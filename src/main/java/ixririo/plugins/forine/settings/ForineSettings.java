@@ -113,7 +113,7 @@ public class ForineSettings extends Plugin {
 
                             if (friends) {
                                 BungeeCord.getInstance().getPluginManager().callEvent(
-                                        new ForineFriendsRequestsStatusChangeEvent(((ProxiedPlayer) e.getReceiver()), receiveRequests)
+                                        new ForineFriendsRequestsStatusChangeEvent((ProxiedPlayer) e.getReceiver(), receiveRequests)
                                 );
                             }
 
@@ -122,7 +122,7 @@ public class ForineSettings extends Plugin {
                         case "Particles": {
                             boolean particles = in.readBoolean();
 
-                            PARTICLES_STATE.put(((ProxiedPlayer) e.getReceiver()), particles);
+                            PARTICLES_STATE.put((ProxiedPlayer) e.getReceiver(), particles);
 
                             break;
                         }
